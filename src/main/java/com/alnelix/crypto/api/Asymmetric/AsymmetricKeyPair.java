@@ -1,0 +1,28 @@
+package com.alnelix.crypto.api.Asymmetric;
+
+import com.alnelix.crypto.AsymmetricCipherKeyPair;
+import com.alnelix.crypto.params.AsymmetricKeyParameter;
+import com.alnelix.crypto.params.RSAKeyParameters;
+import com.alnelix.crypto.params.SM2KeyParameters;
+
+public class AsymmetricKeyPair extends AsymmetricCipherKeyPair {
+	private String AlgName = null;
+	public AsymmetricKeyPair(AsymmetricKeyParameter asymmetrickeyparameter, AsymmetricKeyParameter asymmetrickeyparameter1) {
+		super(asymmetrickeyparameter, asymmetrickeyparameter1);
+		if (asymmetrickeyparameter instanceof RSAKeyParameters)
+		{
+			AlgName = "RSA";
+		}
+		else if (asymmetrickeyparameter instanceof SM2KeyParameters)
+		{
+			AlgName = "SM2";
+		}
+		else
+		{
+			AlgName = "EC";
+		}
+	}
+	public String getAlgName() {
+		return AlgName;
+	}
+}

@@ -1,0 +1,97 @@
+package com.alnelix.crypto.api.Asymmetric;
+
+import com.alnelix.crypto.AsymmetricBlockCipher;
+import com.alnelix.crypto.InvalidCipherTextException;
+import com.alnelix.crypto.encodings.OAEPEncoding;
+import com.alnelix.crypto.encodings.PKCS1Encoding;
+import com.alnelix.crypto.engines.RSAEngine;
+import com.alnelix.crypto.engines.core.SM2Engine;
+import com.alnelix.crypto.params.AsymmetricKeyParameter;
+import com.alnelix.crypto.params.RSAKeyParameters;
+import com.alnelix.crypto.params.SM2KeyParameters;
+
+import java.security.NoSuchAlgorithmException;
+
+public class DecryptOperator {
+	public  final static int PAD_RSA_PKCS1 = 0x12AAA11;
+	public  final static int PAD_RSA_NOPAD = 0x12AAA12;
+	public  final static int PAD_RSA_OAEP  = 0x12AAA13;
+	public  final static int PAD_SM2_NOPAD = 0x13AAA13;
+	
+	AsymmetricKeyParameter privatekey = null;
+	String AlgName = null;
+	private int padding = 0;
+	public DecryptOperator(AsymmetricKeyParameter pvk, int PadFlag) {
+		if (pvk instanceof RSAKeyParameters)
+		{
+			privatekey = pvk;
+			AlgName = "RSA";
+			padding = PadFlag;
+		}
+		else if (pvk instanceof SM2KeyParameters)
+		{
+			privatekey = pvk;
+			AlgName = "SM2";
+			padding = PadFlag;
+		}
+	}
+	
+	public byte[] processBytes(byte[] data) throws InvalidCipherTextException, NoSuchAlgorithmException
+	{
+		if (AlgName.equalsIgnoreCase("RSA"))
+		{
+			return process_RSA_Bytes(data);
+		}
+		else if (AlgName.equalsIgnoreCase("SM2"))
+		{
+			return process_SM2_Bytes(data);
+		}
+		return null;
+	}
+
+	private byte[] process_RSA_Bytes(byte[] data) throws InvalidCipherTextException, NoSuchAlgorithmException {
+		if(data == null)
+			throw new NullPointerException("Param data is null");
+		
+		AsymmetricBlockCipher engine = new RSAEngine();
+		
+		AsymmetricBlockCipher cdata = null; 
+		switch(padding){
+		case PAD_RSA_PKCS1:
+			cdata = new PKCS1Encoding(engine);
+			break;
+		case PAD_RSA_NOPAD:
+			cdata = engine;
+			break;
+		case PAD_RSA_OAEP:
+			cdata = new OAEPEncoding(engine);
+			break;
+		default:
+			throw new NoSuchAlgorithmException();
+		}
+		
+		cdata.init(false, privatekey);
+		
+		return cdata.processBlock(data, 0, data.length);
+	}
+	private byte[] process_SM2_Bytes(byte[] data) throws InvalidCipherTextException, NoSuchAlgorithmException {
+		if(data == null)
+			throw new NullPointerException("Param data is null");
+		
+		AsymmetricBlockCipher engine = new  SM2Engine();
+		
+		AsymmetricBlockCipher cdata = null; 
+		switch(padding){
+		case PAD_SM2_NOPAD:
+			cdata = engine;
+			
+			break;
+		default:
+			throw new NoSuchAlgorithmException();
+		}
+		
+		cdata.init(false, privatekey);
+		
+		return cdata.processBlock(data, 0, data.length);
+	}
+}

@@ -1,0 +1,26 @@
+package com.alnelix.crypto.ec;
+
+import com.alnelix.crypto.CipherParameters;
+import com.alnelix.math.ec.ECPoint;
+
+/**
+ * Encryption interface
+ * for EC messages.
+ */
+public interface ECEncryptor {
+    /**
+     * 初始化加密参数
+     *
+     * @param param the key parameters to use.
+     */
+    public void init(
+            CipherParameters param);
+
+    /**
+     * 加密信息，生成数对
+     *
+     * @param pE the point to encrypt.
+     * @return the encrypted point.
+     */
+    public ECPair encrypt(ECPoint pE);
+}

@@ -1,0 +1,12 @@
+package com.alnelix.crypto.engines;
+
+/**
+ * an implementation of the AES Key Wrapper with padding
+ * as described in RFC 5649.
+ */
+public class AESWrapPadEngine
+        extends RFC5649WrapEngine {
+    public AESWrapPadEngine() {
+        super(new AESEngine());
+    }
+}

@@ -1,0 +1,11 @@
+package com.alnelix.crypto.engines;
+
+/**
+ * an implementation of the Camellia Key Wrapper based on RFC 3394.
+ */
+public class CamelliaWrapEngine
+        extends RFC3394WrapEngine {
+    public CamelliaWrapEngine() {
+        super(new CamelliaEngine());
+    }
+}

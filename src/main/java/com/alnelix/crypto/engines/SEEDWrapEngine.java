@@ -1,0 +1,11 @@
+package com.alnelix.crypto.engines;
+
+/**
+ * an implementation of the SEED Key Wrapper based on RFC 3394.
+ */
+public class SEEDWrapEngine
+        extends RFC3394WrapEngine {
+    public SEEDWrapEngine() {
+        super(new SEEDEngine());
+    }
+}

@@ -1,0 +1,4 @@
+package com.alnelix.crypto.engines;
+
+public class SM2 {
+}
