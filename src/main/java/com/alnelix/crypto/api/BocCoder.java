@@ -1,6 +1,6 @@
 package com.alnelix.crypto.api;
 
-import com.alnelix.crypto.util.encoder.Base64Encoder;
+import org.bouncycastle.util.encoders.Base64Encoder;
 
 import java.io.ByteArrayOutputStream;
 

@@ -1,12 +1,12 @@
 package com.alnelix.crypto.api;
 
-import com.alnelix.crypto.digests.GeneralDigest;
-import com.alnelix.crypto.digests.LongDigest;
-import com.alnelix.crypto.digests.MD5Digest;
-import com.alnelix.crypto.digests.SHA1Digest;
-import com.alnelix.crypto.digests.SHA256Digest;
-import com.alnelix.crypto.digests.SHA512Digest;
-import com.alnelix.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.digests.GeneralDigest;
+import org.bouncycastle.crypto.digests.LongDigest;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.digests.SM3Digest;
 
 import java.security.NoSuchAlgorithmException;
 

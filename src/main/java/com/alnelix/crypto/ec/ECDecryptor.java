@@ -1,7 +1,8 @@
 package com.alnelix.crypto.ec;
 
-import com.alnelix.crypto.CipherParameters;
-import com.alnelix.math.ec.ECPoint;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.ec.ECPair;
+import org.bouncycastle.math.ec.ECPoint;
 
 /**
  * Decryption interface

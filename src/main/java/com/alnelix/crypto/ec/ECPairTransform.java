@@ -1,6 +1,7 @@
 package com.alnelix.crypto.ec;
 
-import com.alnelix.crypto.CipherParameters;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.ec.ECPair;
 
 /**
  * A transform on a ECPair.

@@ -9,7 +9,7 @@ public class AES extends GenModel {
     public AES(String mode, String pad_name) throws NoSuchAlgorithmException, NoSuchPaddingException {
         super();
 
-        blciper = new com.alnelix.crypto.engines.core.AESEngine();
+        blciper = new org.bouncycastle.crypto.engines.AESEngine();
 
 
         super.setPadding(mode, pad_name);

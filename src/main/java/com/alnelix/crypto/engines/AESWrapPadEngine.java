@@ -1,5 +1,8 @@
 package com.alnelix.crypto.engines;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.RFC5649WrapEngine;
+
 /**
  * an implementation of the AES Key Wrapper with padding
  * as described in RFC 5649.

@@ -1,5 +1,7 @@
 package com.alnelix.crypto.engines;
 
+import org.bouncycastle.crypto.engines.DESEngine;
+
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.NoSuchPaddingException;

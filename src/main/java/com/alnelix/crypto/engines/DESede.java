@@ -1,5 +1,7 @@
 package com.alnelix.crypto.engines;
 
+import org.bouncycastle.crypto.engines.DESedeEngine;
+
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.NoSuchPaddingException;

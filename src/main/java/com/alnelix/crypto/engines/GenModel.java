@@ -1,21 +1,21 @@
 package com.alnelix.crypto.engines;
 
-import com.alnelix.crypto.BlockCipher;
-import com.alnelix.crypto.BufferedBlockCipher;
-import com.alnelix.crypto.CipherParameters;
-import com.alnelix.crypto.DataLengthException;
-import com.alnelix.crypto.InvalidCipherTextException;
-import com.alnelix.crypto.modes.CBCBlockCipher;
-import com.alnelix.crypto.modes.CFBBlockCipher;
-import com.alnelix.crypto.modes.OFBBlockCipher;
-import com.alnelix.crypto.paddings.BlockCipherPadding;
-import com.alnelix.crypto.paddings.ISO10126d2Padding;
-import com.alnelix.crypto.paddings.PKCS7Padding;
-import com.alnelix.crypto.paddings.PaddedBufferedBlockCipher;
-import com.alnelix.crypto.paddings.X923Padding;
-import com.alnelix.crypto.paddings.ZeroBytePadding;
-import com.alnelix.crypto.params.KeyParameter;
-import com.alnelix.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.modes.CFBBlockCipher;
+import org.bouncycastle.crypto.modes.OFBBlockCipher;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
+import org.bouncycastle.crypto.paddings.ISO10126d2Padding;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.paddings.X923Padding;
+import org.bouncycastle.crypto.paddings.ZeroBytePadding;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import java.security.NoSuchAlgorithmException;
 

@@ -1,5 +1,8 @@
 package com.alnelix.crypto.engines;
 
+import org.bouncycastle.crypto.engines.RFC3394WrapEngine;
+import org.bouncycastle.crypto.engines.SEEDEngine;
+
 /**
  * an implementation of the SEED Key Wrapper based on RFC 3394.
  */

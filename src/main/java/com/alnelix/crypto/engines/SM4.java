@@ -1,6 +1,6 @@
 package com.alnelix.crypto.engines;
 
-import com.alnelix.crypto.engines.core.SM4Engine;
+import org.bouncycastle.crypto.engines.SM4Engine;
 
 import java.security.NoSuchAlgorithmException;
 

@@ -1,21 +1,21 @@
 package com.alnelix.crypto.api.Asymmetric;
 
-import com.alnelix.crypto.AsymmetricCipherKeyPair;
-import com.alnelix.crypto.Digest;
-import com.alnelix.crypto.InvalidCipherTextException;
-import com.alnelix.crypto.digests.MD5Digest;
-import com.alnelix.crypto.digests.SHA1Digest;
-import com.alnelix.crypto.digests.SHA256Digest;
-import com.alnelix.crypto.digests.SHA512Digest;
-import com.alnelix.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.digests.SM3Digest;
 import com.alnelix.crypto.generators.SM2KeyPairGenerator;
-import com.alnelix.crypto.params.RSAKeyParameters;
-import com.alnelix.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import com.alnelix.crypto.params.SM2KeyParameters;
 import com.alnelix.crypto.params.SM2PrivateKeyParameters;
 import com.alnelix.crypto.params.SM2PublicKeyParameters;
 import com.alnelix.crypto.util.KeyUtils;
-import com.alnelix.crypto.util.encoder.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;

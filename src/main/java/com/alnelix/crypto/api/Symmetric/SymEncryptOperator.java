@@ -4,7 +4,7 @@ import com.alnelix.crypto.engines.AES;
 import com.alnelix.crypto.engines.DES;
 import com.alnelix.crypto.engines.DESede;
 import com.alnelix.crypto.engines.SM4;
-import com.alnelix.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

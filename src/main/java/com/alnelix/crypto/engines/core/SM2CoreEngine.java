@@ -1,10 +1,10 @@
 package com.alnelix.crypto.engines.core;
 
-import com.alnelix.crypto.Digest;
-import com.alnelix.crypto.params.ECDomainParameters;
-import com.alnelix.crypto.util.encoder.Hex;
-import com.alnelix.math.ec.ECCurve;
-import com.alnelix.math.ec.ECPoint;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;

@@ -1,18 +1,18 @@
 package com.alnelix.crypto.engines.core;
 
-import com.alnelix.crypto.AsymmetricBlockCipher;
-import com.alnelix.crypto.CipherParameters;
-import com.alnelix.crypto.DerivationParameters;
-import com.alnelix.crypto.DigestDerivationFunction;
-import com.alnelix.crypto.InvalidCipherTextException;
-import com.alnelix.crypto.digests.SM3Digest;
-import com.alnelix.crypto.generators.KDF2BytesGenerator;
-import com.alnelix.crypto.params.ISO18033KDFParameters;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DerivationParameters;
+import org.bouncycastle.crypto.DigestDerivationFunction;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.digests.SM3Digest;
+import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
+import org.bouncycastle.crypto.params.ISO18033KDFParameters;
 import com.alnelix.crypto.params.SM2KeyParameters;
 import com.alnelix.crypto.params.SM2PrivateKeyParameters;
 import com.alnelix.crypto.params.SM2PublicKeyParameters;
-import com.alnelix.crypto.util.encoder.Hex;
-import com.alnelix.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
 
