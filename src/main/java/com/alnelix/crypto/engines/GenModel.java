@@ -80,7 +80,7 @@ public abstract class GenModel implements SymGenalEngine {
         } else {
             engine = new PaddedBufferedBlockCipher(blockmode, padding);
         }
-        if (blockmode instanceof CBCBlockCipher) {
+        if (blockmode != blciper) {
             param = new ParametersWithIV(new KeyParameter(key), iv);
         } else {
             param = new KeyParameter(key);
