@@ -15,6 +15,8 @@ import java.security.Signature;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Arrays;
 
+import org.bouncycastle.crypto.engines.SM2Engine;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.math.ec.ECPoint;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,6 +97,18 @@ public class BocAsymmetricCryptTest {
 			DecryptOperator dec = crypt.BOC_DecryptInit(id, sm2 ? sm2Priv : rsaPriv);
 			assertArrayEquals(msg, crypt.BOC_DecryptData(dec, ct));
 		}
+	}
+
+	/* Bouncy Castle's own SM2 (C1||C3||C2, C1 with its 0x04 prefix) decrypts the ciphertext */
+	@Test
+	public void sm2CiphertextDecryptsWithBouncyCastle() throws Exception {
+		byte[] ct = crypt.BOC_EncryptData(crypt.BOC_EncryptInit(BocAsymmetricCrypt.ID_SM2_NoPad, sm2Pub), msg);
+		byte[] c = new byte[ct.length + 1];
+		c[0] = 4;
+		System.arraycopy(ct, 0, c, 1, ct.length);
+		SM2Engine bc = new SM2Engine(SM2Engine.Mode.C1C3C2);
+		bc.init(false, new ECPrivateKeyParameters(field(sm2Priv, 164, 32), SM2CoreEngine.Params));
+		assertArrayEquals(msg, bc.processBlock(c, 0, c.length));
 	}
 
 	@Test
