@@ -15,6 +15,7 @@ import org.bouncycastle.util.encoders.Hex;
 import org.bouncycastle.math.ec.ECPoint;
 
 import java.math.BigInteger;
+import java.util.Arrays;
 
 public class SM2Engine extends SM2CoreEngine implements AsymmetricBlockCipher {
 
@@ -43,6 +44,7 @@ public class SM2Engine extends SM2CoreEngine implements AsymmetricBlockCipher {
 	@Override
 	public byte[] processBlock(byte[] in, int inOff, int inLen) throws InvalidCipherTextException {
 		byte[] res = null;
+		in = Arrays.copyOfRange(in, inOff, inOff + inLen);
 		if (sm2key instanceof SM2PublicKeyParameters) {
 			ECPoint pub = ((SM2PublicKeyParameters)sm2key).getQ();
 			res = encrypt(in, pub);
@@ -100,6 +102,9 @@ public class SM2Engine extends SM2CoreEngine implements AsymmetricBlockCipher {
 	 */
 	public byte[] decrypt(byte[] input, BigInteger d) {
 		int cipher_len = input.length - 96;
+		if (cipher_len < 0) {
+			return null;
+		}
 		byte[] C1 = new byte[64];
 		byte[] C2 = new byte[cipher_len];
 		byte[] C3 = new byte[32];
@@ -111,6 +116,9 @@ public class SM2Engine extends SM2CoreEngine implements AsymmetricBlockCipher {
     	BigInteger ix = new BigInteger(Hex.toHexString(C1, 0, 32), 16);
     	BigInteger iy = new BigInteger(Hex.toHexString(C1, 32, 32), 16);
 		ECPoint pC1 = Curve.createPoint(ix, iy);
+		if (!pC1.isValid()) {
+			return null;
+		}
 		BigInteger[] tmp = getEcCoorXY(pC1, d);
 		String str_x2 = String.format("%064X", tmp[0]);
 		String str_y2 = String.format("%064X", tmp[1]);
@@ -119,7 +127,7 @@ public class SM2Engine extends SM2CoreEngine implements AsymmetricBlockCipher {
 		// M = C2 xor parm_t
 		byte[] res = new byte[cipher_len];
 		String hex_key = Hex.toHexString(tmp_key);
-		if (BigInteger.ZERO.compareTo(new BigInteger(hex_key, 16)) == 0) {
+		if (cipher_len > 0 && BigInteger.ZERO.compareTo(new BigInteger(hex_key, 16)) == 0) {
 			return null;
 		}
 		for (int i = 0; i < res.length; i++) {

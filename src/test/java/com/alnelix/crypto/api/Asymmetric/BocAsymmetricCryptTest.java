@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.alnelix.crypto.engines.core.SM2CoreEngine;
+import com.alnelix.crypto.util.KeyUtils;
 
 import java.math.BigInteger;
 import java.security.KeyFactory;
@@ -111,12 +112,30 @@ public class BocAsymmetricCryptTest {
 		assertArrayEquals(msg, bc.processBlock(c, 0, c.length));
 	}
 
+	/* the SM2 engine takes only in[inOff, inOff + inLen) */
+	@Test
+	public void sm2EngineProcessesOnlyTheGivenRange() throws Exception {
+		byte[] in = new byte[msg.length + 5];
+		System.arraycopy(msg, 0, in, 3, msg.length);
+		com.alnelix.crypto.engines.core.SM2Engine engine = new com.alnelix.crypto.engines.core.SM2Engine();
+		engine.init(true, KeyUtils.getSM2PublicKey(sm2Pub));
+		byte[] ct = engine.processBlock(in, 3, msg.length);
+		byte[] ctIn = new byte[ct.length + 4];
+		System.arraycopy(ct, 0, ctIn, 2, ct.length);
+		engine.init(false, KeyUtils.getSM2PrivateKey(sm2Priv));
+		assertArrayEquals(msg, engine.processBlock(ctIn, 2, ct.length));
+	}
+
 	@Test
 	public void changedSm2CiphertextIsRejected() throws Exception {
 		byte[] ct = crypt.BOC_EncryptData(crypt.BOC_EncryptInit(BocAsymmetricCrypt.ID_SM2_NoPad, sm2Pub), msg);
 		ct[ct.length - 1] ^= 1;
 		DecryptOperator dec = crypt.BOC_DecryptInit(BocAsymmetricCrypt.ID_SM2_NoPad, sm2Priv);
 		assertNull(crypt.BOC_DecryptData(dec, ct));
+		/* C1 = (0, 0) is not on the curve */
+		byte[] twoAsKey = new byte[196];
+		twoAsKey[195] = 2;
+		assertNull(crypt.BOC_DecryptData(crypt.BOC_DecryptInit(BocAsymmetricCrypt.ID_SM2_NoPad, twoAsKey), new byte[100]));
 	}
 
 	@Test
