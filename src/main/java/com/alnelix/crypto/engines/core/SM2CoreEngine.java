@@ -42,7 +42,7 @@ public class SM2CoreEngine {
 	 */
 	public final static ECCurve.Fp Curve = new ECCurve.Fp(SM2_p, SM2_a, SM2_b);
 	public final static ECDomainParameters Params = new ECDomainParameters(Curve, 
-			Curve.decodePoint(Hex.decode(new StringBuilder().append("04").append(sm2_param[4]).append(sm2_param[5]).toString())),
+			Curve.decodePoint(Hex.decode("04" + sm2_param[4] + sm2_param[5])),
 			SM2_n);
 
 	/**

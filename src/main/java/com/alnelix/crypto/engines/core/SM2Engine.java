@@ -75,7 +75,7 @@ public class SM2Engine extends SM2CoreEngine implements AsymmetricBlockCipher {
 		BigInteger[] tmp = getEcCoorXY(Point_B, seed_num);
 		String str_x2 = String.format("%064X", tmp[0]);
 		String str_y2 = String.format("%064X", tmp[1]);
-		byte[] xy = Hex.decode(new StringBuilder().append(str_x2).append(str_y2).toString());
+		byte[] xy = Hex.decode(str_x2 + str_y2);
 		byte[] tmp_key = kdf(xy, input.length);
 		byte[] res = new byte[input.length + 32 + 32 + 32];
 		// C2 = M xor t
@@ -122,7 +122,7 @@ public class SM2Engine extends SM2CoreEngine implements AsymmetricBlockCipher {
 		BigInteger[] tmp = getEcCoorXY(pC1, d);
 		String str_x2 = String.format("%064X", tmp[0]);
 		String str_y2 = String.format("%064X", tmp[1]);
-		byte[] xy = Hex.decode(new StringBuilder().append(str_x2).append(str_y2).toString());
+		byte[] xy = Hex.decode(str_x2 + str_y2);
 		byte[] tmp_key = kdf(xy, cipher_len);
 		// M = C2 xor parm_t
 		byte[] res = new byte[cipher_len];
