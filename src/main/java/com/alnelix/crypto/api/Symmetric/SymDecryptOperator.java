@@ -41,13 +41,13 @@ public class SymDecryptOperator extends SymOperator {
             this.symobj_withoutjce.init(SM4.DECRYPT_MODE, key, IV);
         } else if(AlgorithmName.equalsIgnoreCase("AES")) {
             this.symobj_withoutjce = new AES(AlgorithmMode, BlockPadding);
-            ((AES)this.symobj_withoutjce).init(AES.DECRYPT_MODE, key, IV);
+            this.symobj_withoutjce.init(AES.DECRYPT_MODE, key, IV);
         } else if(AlgorithmName.equalsIgnoreCase("DES")) {
             this.symobj_withoutjce = new DES(AlgorithmMode, BlockPadding);
-            ((DES)this.symobj_withoutjce).init(DES.DECRYPT_MODE, key, IV);
+            this.symobj_withoutjce.init(DES.DECRYPT_MODE, key, IV);
         } else if(AlgorithmName.equalsIgnoreCase("DESede")) {
             this.symobj_withoutjce = new DESede(AlgorithmMode, BlockPadding);
-            ((DESede)this.symobj_withoutjce).init(DESede.DECRYPT_MODE, key, IV);
+            this.symobj_withoutjce.init(DESede.DECRYPT_MODE, key, IV);
         } else {
         
             try {

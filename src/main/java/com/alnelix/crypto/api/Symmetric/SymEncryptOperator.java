@@ -41,16 +41,16 @@ public class SymEncryptOperator extends SymOperator
         if(this.AlgorithmName.equalsIgnoreCase("SM4")) {
             
             this.symobj_withoutjce = new SM4(AlgorithmMode, BlockPadding);
-            ((SM4)symobj_withoutjce).init(SM4.ENCRYPT_MODE, key ,IV);
+            this.symobj_withoutjce.init(SM4.ENCRYPT_MODE, key ,IV);
         } else if(AlgorithmName.equalsIgnoreCase("AES")) {
             this.symobj_withoutjce = new AES(AlgorithmMode, BlockPadding);
-            ((AES)this.symobj_withoutjce).init(AES.ENCRYPT_MODE, key, IV);
+            this.symobj_withoutjce.init(AES.ENCRYPT_MODE, key, IV);
         } else if(AlgorithmName.equalsIgnoreCase("DES")) {
             this.symobj_withoutjce = new DES(AlgorithmMode, BlockPadding);
-            ((DES)this.symobj_withoutjce).init(DES.ENCRYPT_MODE, key, IV);
+            this.symobj_withoutjce.init(DES.ENCRYPT_MODE, key, IV);
         } else if(AlgorithmName.equalsIgnoreCase("DESede")) {
             this.symobj_withoutjce = new DESede(AlgorithmMode, BlockPadding);
-            ((DESede)this.symobj_withoutjce).init(DESede.ENCRYPT_MODE, key, IV);
+            this.symobj_withoutjce.init(DESede.ENCRYPT_MODE, key, IV);
         } else {
             try {
                 keyobj = Cipher.getInstance(AlgFlag, "BC");
