@@ -23,7 +23,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
 import java.security.interfaces.RSAPrivateCrtKey;
-import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 
 public class BocAsymmetricCrypt implements AsymmetricInterface {
@@ -67,8 +66,7 @@ public class BocAsymmetricCrypt implements AsymmetricInterface {
 			keyGen.initialize(KeyBitLength,new SecureRandom());
 			KeyPair rsakey = keyGen.generateKeyPair(); 
 			//RSA私钥
-			RSAPrivateKey vk = (RSAPrivateKey)rsakey.getPrivate();  //私钥
-			RSAPrivateCrtKey cvk = (RSAPrivateCrtKey)vk;
+			RSAPrivateCrtKey cvk = (RSAPrivateCrtKey)rsakey.getPrivate();  //私钥
 			//转换为BC
 			RSAPrivateCrtKeyParameters pvk = new RSAPrivateCrtKeyParameters(cvk.getModulus(),   cvk.getPublicExponent(),
 					                                            cvk.getPrivateExponent(),       cvk.getPrimeP(),
@@ -152,8 +150,7 @@ public class BocAsymmetricCrypt implements AsymmetricInterface {
 		String keytype = keyPair.getAlgName();
 		if("RSA".equalsIgnoreCase(keytype))
 		{
-			RSAKeyParameters vk = (RSAKeyParameters) keyPair.getPrivate();
-			RSAPrivateCrtKeyParameters cvk = (RSAPrivateCrtKeyParameters) vk;
+			RSAPrivateCrtKeyParameters cvk = (RSAPrivateCrtKeyParameters) keyPair.getPrivate();
 			
 			int bitLength = cvk.getModulus().bitLength();
 			String strBitLen = String.format("%08X", bitLength);
