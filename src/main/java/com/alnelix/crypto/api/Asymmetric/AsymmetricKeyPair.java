@@ -7,13 +7,13 @@ import com.alnelix.crypto.params.SM2KeyParameters;
 
 public class AsymmetricKeyPair extends AsymmetricCipherKeyPair {
 	private String AlgName = null;
-	public AsymmetricKeyPair(AsymmetricKeyParameter asymmetrickeyparameter, AsymmetricKeyParameter asymmetrickeyparameter1) {
-		super(asymmetrickeyparameter, asymmetrickeyparameter1);
-		if (asymmetrickeyparameter instanceof RSAKeyParameters)
+	public AsymmetricKeyPair(AsymmetricKeyParameter publicKey, AsymmetricKeyParameter privateKey) {
+		super(publicKey, privateKey);
+		if (publicKey instanceof RSAKeyParameters)
 		{
 			AlgName = "RSA";
 		}
-		else if (asymmetrickeyparameter instanceof SM2KeyParameters)
+		else if (publicKey instanceof SM2KeyParameters)
 		{
 			AlgName = "SM2";
 		}
